@@ -3,6 +3,7 @@ package com.callezo;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.httpBasic;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
@@ -29,10 +30,12 @@ class SecurityTest extends AdminTest
     @WithAnonymousUser
     void hasPermiGrantsOnlyHeldPermissions() throws Exception
     {
-        jdbc.update("INSERT IGNORE INTO sys_user (user_name, password, permissions) VALUES ('viewer', ?, 'system:error:list,system:application:list')",
+        jdbc.update("REPLACE INTO sys_user (user_name, password, permissions) VALUES ('viewer', ?, 'system:error:list,system:application:list,system:sensitive:export')",
                 passwordEncoder.encode("viewer123"));
         mvc.perform(get("/system/application/list").with(httpBasic("viewer", "viewer123"))).andExpect(status().isOk());
         mvc.perform(get("/system/sensitive/list").with(httpBasic("viewer", "viewer123"))).andExpect(status().isForbidden());
+        mvc.perform(multipart("/system/error/importData").file("file", new byte[0]).with(httpBasic("viewer", "viewer123")))
+                .andExpect(status().isForbidden());
     }
 
     @Test

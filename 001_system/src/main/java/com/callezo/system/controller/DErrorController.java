@@ -118,7 +118,7 @@ public class DErrorController extends BaseController
     }
 
     @Log(title = "导入词库", businessType = BusinessType.IMPORT)
-    @PreAuthorize("@ss.hasPermi('system:sensitive:export')")
+    @PreAuthorize("@ss.hasPermi('system:error:export')")
     @PostMapping("/importData")
     public AjaxResult importData(MultipartFile file, boolean updateSupport) throws Exception
     {

@@ -274,7 +274,7 @@ public class OpenApiController {
 		while (headers.hasMoreElements()) {
 			String headName = headers.nextElement();
 			String headValue = request.getHeader(headName);
-			stringObjectHashMap.put(headName, headValue);
+			stringObjectHashMap.put(headName.toLowerCase(), headValue);
 		}
 		return stringObjectHashMap;
 	}
