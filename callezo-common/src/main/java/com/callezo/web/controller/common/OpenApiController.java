@@ -1,7 +1,6 @@
 package com.callezo.web.controller.common;
 
 import com.alibaba.fastjson2.JSONObject;
-import com.alibaba.fastjson2.JSONWriter;
 import com.callezo.common.exception.TClientException;
 import com.callezo.common.utils.RedisUtils;
 import com.callezo.common.utils.Result;
@@ -76,25 +75,24 @@ public class OpenApiController {
         	if (dApplication == null) {
 				throw new TClientException("敏感词检测失败，应用不存在！");
 			}
-        	if (dApplication.getStatus().intValue() == 1) {
+        	if (dApplication.getStatus() == 1) {
 				throw new TClientException("敏感词检测失败，应用未启用！");
 			}
-        	JSONObject p = JSONObject.parseObject(param);
+        	JSONObject paramJson = JSONObject.parseObject(param);
         	//开启检验签名
         	if ("2".equals(dApplication.getVerify())) {
-				boolean checkSign = checkSign(p,dApplication.getSignKey(),String.valueOf(headsMap.get("sign")));
-				if (!checkSign) {
+				if (!checkSign(paramJson,dApplication.getSignKey(),String.valueOf(headsMap.get("sign")))) {
 					throw new TClientException("敏感词检测失败，签名错误！");
 				}
 			}
-			String content = p.getString("content");
+			String content = paramJson.getString("content");
 			if (content == null || "".equals(content)) {
 				throw new TClientException("敏感词检测失败，请正确填写检测内容！");
 			}
 			RedisUtils.lock("app" + dApplication.getAppId(), 10000, "app" + dApplication.getAppId());
 			try {
 				//判断授权字数还是次数
-            	if (dApplication.getType().intValue() == 1) {
+            	if (dApplication.getType() == 1) {
             		//授权字数
 					if (content.length() > dApplication.getCheckNum()) {
 						throw new TClientException("敏感词检测失败，授权字数不足！");
@@ -106,7 +104,7 @@ public class OpenApiController {
 				}
             	result = dSensitiveService.apiContentCheck(content);
             	//扣减授权字数或次数
-            	if (dApplication.getType().intValue() == 1) {
+            	if (dApplication.getType() == 1) {
 					dApplication.setCheckNum(dApplication.getCheckNum() - content.length());
 				}else {
 					dApplication.setCheckNum(dApplication.getCheckNum() - 1);
@@ -126,7 +124,7 @@ public class OpenApiController {
 		}catch (Exception e) {
 			throw new TClientException(e.getMessage());
 		}
-        System.out.println("【敏感词检测出参】" + JSONObject.toJSONString(result, new JSONWriter.Feature[0]));
+        System.out.println("【敏感词检测出参】" + JSONObject.toJSONString(result));
         return result;
     }
 	
@@ -157,25 +155,24 @@ public class OpenApiController {
         	if (dApplication == null) {
 				throw new TClientException("错词检测失败，应用不存在！");
 			}
-        	if (dApplication.getStatus().intValue() == 1) {
+        	if (dApplication.getStatus() == 1) {
 				throw new TClientException("错词检测失败，应用未启用！");
 			}
-        	JSONObject p = JSONObject.parseObject(param);
+        	JSONObject paramJson = JSONObject.parseObject(param);
         	//开启检验签名
         	if ("2".equals(dApplication.getVerify())) {
-				boolean checkSign = checkSign(p,dApplication.getSignKey(),String.valueOf(headsMap.get("sign")));
-				if (!checkSign) {
+				if (!checkSign(paramJson,dApplication.getSignKey(),String.valueOf(headsMap.get("sign")))) {
 					throw new TClientException("错词检测失败，签名错误！");
 				}
 			}
-			String content = p.getString("content");
+			String content = paramJson.getString("content");
 			if (content == null || "".equals(content)) {
 				throw new TClientException("错词检测失败，请正确填写检测内容！");
 			}
 			RedisUtils.lock("app" + dApplication.getAppId(), 10000, "app" + dApplication.getAppId());
 			try {
 				//判断授权字数还是次数
-            	if (dApplication.getType().intValue() == 1) {
+            	if (dApplication.getType() == 1) {
             		//授权字数
 					if (content.length() > dApplication.getCheckNum()) {
 						throw new TClientException("错词检测失败，授权字数不足！");
@@ -187,7 +184,7 @@ public class OpenApiController {
 				}
             	result = dErrorService.apiContentCheck(content);
             	//扣减授权字数或次数
-            	if (dApplication.getType().intValue() == 1) {
+            	if (dApplication.getType() == 1) {
 					dApplication.setCheckNum(dApplication.getCheckNum() - content.length());
 				}else {
 					dApplication.setCheckNum(dApplication.getCheckNum() - 1);
@@ -208,24 +205,23 @@ public class OpenApiController {
 		}catch (Exception e) {
 			throw new TClientException(e.getMessage());
 		}
-        System.out.println("【错词检测出参】" + JSONObject.toJSONString(result, new JSONWriter.Feature[0]));
+        System.out.println("【错词检测出参】" + JSONObject.toJSONString(result));
         return result;
     }
 	
 	/**
 	 * @Objective: 验签
 	 * @param param
-	 * @param sginKey
-	 * @param sgin
+	 * @param signKey
+	 * @param sign
 	 * @return
 	 */
-	private boolean checkSign(JSONObject param,String sginKey,String sgin) {
-		System.err.println("签名内容：" + JSONObject.toJSONString(param, new JSONWriter.Feature[0]));
-		String a = sginKey + JSONObject.toJSONString(param, new JSONWriter.Feature[0]) + sginKey;
+	private boolean checkSign(JSONObject param,String signKey,String sign) {
+		System.err.println("签名内容：" + JSONObject.toJSONString(param));
 		try {
-			String result = getMd5(a).toLowerCase();
+			String result = getMd5(signKey + JSONObject.toJSONString(param) + signKey).toLowerCase();
 			System.err.println("签名结果：" + result);
-			if (sgin == null || !MessageDigest.isEqual(result.getBytes("UTF-8"), sgin.getBytes("UTF-8"))) {
+			if (sign == null || !MessageDigest.isEqual(result.getBytes("UTF-8"), sign.getBytes("UTF-8"))) {
 				return false;
 			}
 		} catch (Exception e) {
@@ -237,17 +233,17 @@ public class OpenApiController {
 
 	/**
 	 * @Objective: md5加密
-	 * @param passord
+	 * @param text
 	 * @return
 	 * @throws NoSuchAlgorithmException
 	 * @throws UnsupportedEncodingException
 	 */
-	public static String getMd5(String passord) throws NoSuchAlgorithmException, UnsupportedEncodingException {
+	public static String getMd5(String text) throws NoSuchAlgorithmException, UnsupportedEncodingException {
 
-		StringBuilder pwd = new StringBuilder("");
+		StringBuilder hex = new StringBuilder("");
 		MessageDigest md = MessageDigest.getInstance("MD5");
 
-		byte[] digest = md.digest(passord.getBytes("UTF-8"));
+		byte[] digest = md.digest(text.getBytes("UTF-8"));
 
 		for (int i = 0; i < digest.length; i++) {
 
@@ -256,11 +252,11 @@ public class OpenApiController {
 			String hv = Integer.toHexString(v);
 
 			if (hv.length() < 2) {
-				pwd.append(0);
+				hex.append(0);
 			}
-			pwd.append(hv);
+			hex.append(hv);
 		}
-		return pwd.toString();
+		return hex.toString();
 	}
         
 	/**
@@ -269,14 +265,14 @@ public class OpenApiController {
 	 * @return
 	 */
 	private Map<String, Object> getHeads(HttpServletRequest request) {
-		Map<String, Object> stringObjectHashMap = new HashMap<>();
+		Map<String, Object> heads = new HashMap<>();
 		Enumeration<String> headers = request.getHeaderNames();
 		while (headers.hasMoreElements()) {
 			String headName = headers.nextElement();
 			String headValue = request.getHeader(headName);
-			stringObjectHashMap.put(headName.toLowerCase(), headValue);
+			heads.put(headName.toLowerCase(), headValue);
 		}
-		return stringObjectHashMap;
+		return heads;
 	}
     
 	
