@@ -182,9 +182,7 @@ public class DSensitiveServiceImpl implements IDSensitiveService {
             sensitiveWordUtils.setSensitiveWordMap(DfaDataUtil.sensitiveWordMap);
 
             //替换敏感词
-            String result = sensitiveWordUtils.replaceSensitiveWord(content, 2, "*");
-
-            return result;
+            return sensitiveWordUtils.replaceSensitiveWord(content, 2, "*");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -201,8 +199,7 @@ public class DSensitiveServiceImpl implements IDSensitiveService {
             SensitiveWordUtils sensitiveWordUtils = new SensitiveWordUtils();
             sensitiveWordUtils.setSensitiveWordMap(DfaDataUtil.sensitiveWordMap);
             //替换敏感词
-            String rdata = sensitiveWordUtils.replaceSensitiveWord(content, 1, "*");
-            result.setData(rdata);
+            result.setData(sensitiveWordUtils.replaceSensitiveWord(content, 1, "*"));
             return result;
         } catch (Exception e) {
             e.printStackTrace();
